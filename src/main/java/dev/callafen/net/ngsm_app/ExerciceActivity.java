@@ -172,7 +172,7 @@ public class ExerciceActivity extends AppCompatActivity {
 
 
     private String encodeImage(String path) {
-        File imagefile = new File(path);
+        java.io.File imagefile = new java.io.File(path);
         FileInputStream fis = null;
         try {
             fis = new FileInputStream(String.valueOf(imagefile));

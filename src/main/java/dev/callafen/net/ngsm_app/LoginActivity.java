@@ -67,7 +67,7 @@ public class LoginActivity extends AppCompatActivity {
                 else
                 {
                     Toast toast =  Toast.makeText(LoginActivity.this,"Renseignez les champs",Toast.LENGTH_LONG);
-                    toast.getView().setBackgroundColor(Color.parseColor("#FF0000"));
+                    if (toast.getView() != null) toast.getView().setBackgroundColor(Color.parseColor("#FF0000"));
                     toast.show();
                 }
             }

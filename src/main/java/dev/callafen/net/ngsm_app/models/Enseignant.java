@@ -1,0 +1,4 @@
+package dev.callafen.net.ngsm_app.models;
+
+public class Enseignant {
+}
