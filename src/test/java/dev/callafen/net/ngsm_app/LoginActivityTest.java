@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.widget.EditText;
 
 import org.junit.Before;
@@ -17,6 +18,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import dev.callafen.net.ngsm_app.utils.NGSMUtil;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.SocketPolicy;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -65,5 +68,30 @@ public class LoginActivityTest {
         answer("auth/", "ERROR", "Mot de passe incorrect", "null");
         login("76000000", "faux");
         assertEquals("Mot de passe incorrect", dialogMessage());
+    }
+
+    @Test
+    public void noBodyAndAFailedConnectionAreTold() {
+        TestServer.answers.put("auth/", new MockResponse().setResponseCode(500));
+        login("76000000", "secret");
+        assertEquals("Probleme de connexion", dialogMessage());
+
+        TestServer.answers.put("auth/", new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START));
+        login("76000000", "secret");
+        waitFor(() -> "Merci de vérifier votre connexion internet!".equals(dialogMessage()));
+    }
+
+    @Test
+    public void forgottenPasswordIsAskedForThePhoneNumber() {
+        activity.findViewById(R.id.reset).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RecuperationPasswordActivity.class.getName(), next.getComponent().getClassName());
+
+        answer("auth/compte/forgot", "OK", "Nouveau mot de passe envoye par SMS", "null");
+        RecuperationPasswordActivity recuperation = Robolectric.buildActivity(RecuperationPasswordActivity.class, next).setup().get();
+        ((EditText) recuperation.findViewById(R.id.telephone)).setText("76000000");
+        recuperation.findViewById(R.id.envoye).performClick();
+        assertEquals("/auth/compte/forgot/76000000", TestServer.path("auth/"));
+        assertEquals("Nouveau mot de passe envoye par SMS", dialogMessage());
     }
 }

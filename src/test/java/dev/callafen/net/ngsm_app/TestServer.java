@@ -2,7 +2,18 @@ package dev.callafen.net.ngsm_app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+
+import dev.callafen.net.ngsm_app.models.Inscription;
+import dev.callafen.net.ngsm_app.utils.NGSMUtil;
+import dev.callafen.net.ngsm_app.utils.util.Session;
 
 import java.io.IOException;
 import java.util.List;
@@ -84,6 +95,21 @@ public final class TestServer {
             }
         }
         throw new AssertionError("condition not met in time");
+    }
+
+    /** Logs the test's parent in and stores the tapped child's enrolment, as the app's screens do. */
+    static void loggedIn(Context context) {
+        NGSMUtil.saveValueInUserPreferences(context, "authInfos", AUTH.replace('\'', '"'));
+        Session.updateAttribute(new Gson().fromJson(INSCRIPTION.replace('\'', '"'), Inscription.class), "inscription");
+    }
+
+    /** Taps the row at position, through the list's touch listeners. */
+    static void tap(RecyclerView list, int position) {
+        waitFor(() -> list.getLayoutManager() != null && list.getLayoutManager().findViewByPosition(position) != null);
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** The path of the first request sent to the given endpoint, once it came. */
