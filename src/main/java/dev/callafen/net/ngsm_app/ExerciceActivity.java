@@ -112,8 +112,8 @@ public class ExerciceActivity extends AppCompatActivity {
 
     /**
      * requestCode is not checked, so any returned result is handled here. A multi-select pick
-     * arrives as ClipData and a single pick as getData. The answer is sent whatever the resultCode
-     * is. reponsesdata is never cleared, so each send carries every image gathered so far.
+     * arrives as ClipData and a single pick as getData. A cancelled pick sends nothing, and each
+     * answer carries only the images of its own pick.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -122,6 +122,7 @@ public class ExerciceActivity extends AppCompatActivity {
             // When an Image is picked
             if (resultCode == RESULT_OK) {
                 // Get the Image from data
+                reponsesdata.clear();
 
                 if (data.getClipData() != null) {
                     // Produces one entry per picked image, in pick order.
@@ -131,16 +132,18 @@ public class ExerciceActivity extends AppCompatActivity {
                         Uri imageUri = data.getClipData().getItemAt(currentItem).getUri();
                         // Each image is fully decoded into a Bitmap and then re-encoded, so memory
                         // use grows with picture size.
-                        String imageEncodedList = "data:image/png;base64," + encodeImage(BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri)));
+                        String imageEncodedList = "data:image/jpeg;base64," + encodeImage(BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri)));
                         reponsesdata.add(imageEncodedList);
                         currentItem++;
                     }
                 } else if (data.getData() != null) {
                     Uri imageUri = data.getData();
-                    String imageEncodedList = "data:image/png;base64," + encodeImage(BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri)));
+                    String imageEncodedList = "data:image/jpeg;base64," + encodeImage(BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri)));
                     reponsesdata.add(imageEncodedList);
                 }
 
+            } else {
+                return;
             }
 
             // These fields are filled only after all picks are encoded. An image that fails to

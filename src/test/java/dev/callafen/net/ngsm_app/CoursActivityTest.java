@@ -22,6 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
+
 import okhttp3.mockwebserver.MockResponse;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,5 +85,21 @@ public class CoursActivityTest {
         assertTrue(video.isPlaying());
         ImageView icon = files.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imageViewId);
         assertEquals(R.drawable.ic_video, shadowOf(icon.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void recycledRowOfAPdfLosesTheVideoIcon() {
+        answer("cours/fondamentale/file/findBy", IntStream.range(0, 30)
+                .mapToObj(i -> "{'nom':'Fiche " + i + "','fileNom':'f" + i + "','video':" + (i < 2) + "}").collect(Collectors.joining(",", "[", "]")));
+        RecyclerView list = openSecondSubject().findViewById(R.id.cours_file_list);
+        TestServer.waitFor(() -> list.getChildCount() > 0);
+        while (list.findViewHolderForAdapterPosition(29) == null) {
+            list.scrollBy(0, 100);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                ImageView icon = list.getChildAt(i).findViewById(R.id.imageViewId);
+                boolean video = list.getChildAdapterPosition(list.getChildAt(i)) < 2;
+                assertEquals(video ? R.drawable.ic_video : R.drawable.logo, shadowOf(icon.getDrawable()).getCreatedFromResId());
+            }
+        }
     }
 }

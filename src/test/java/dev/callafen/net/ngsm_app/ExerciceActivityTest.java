@@ -5,10 +5,12 @@ import static dev.callafen.net.ngsm_app.TestServer.next;
 import static dev.callafen.net.ngsm_app.TestServer.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -110,7 +113,7 @@ public class ExerciceActivityTest {
     }
 
     @Test
-    public void answerSendsEachPickedImageAsADataUrl() {
+    public void answerSendsOnlyItsOwnPickAsJpegDataUrls() {
         menu(1, R.id.action_repondre);
         Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
@@ -119,8 +122,16 @@ public class ExerciceActivityTest {
 
         pick("a.png", "b.png");
         assertEquals("Reponse envoyee", LoginActivityTest.dialogMessage());
-        JsonObject body = answers().get(0);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        activity.onActivityResult(1, Activity.RESULT_CANCELED, null);
+        assertSame("a cancelled pick sends nothing", shown, ShadowDialog.getLatestDialog());
+        menu(0, R.id.action_repondre);
+        pick("c.png");
+        waitFor(() -> answers().size() == 2);
+        JsonObject body = answers().get(0), second = answers().get(1);
         assertEquals("31 41 2", body.get("eleveId") + " " + body.get("exerciceId") + " " + body.getAsJsonArray("uploadFileDatas").size());
+        assertEquals("40 1", second.get("exerciceId") + " " + second.getAsJsonArray("uploadFileDatas").size());
+        assertTrue(second.getAsJsonArray("uploadFileDatas").get(0).getAsString().startsWith("data:image/jpeg;base64,/9j/"));
     }
 
     @Test

@@ -48,10 +48,11 @@ public class CoursMatiereRecyclerViewAdapter extends RecyclerView.Adapter<CoursM
 
     @Override
     public void onBindViewHolder(CoursMatiereRecyclerViewAdapter.ViewHolder holder, final int position) {
-        // Only video entries get an icon set here. Other rows show whatever image their ImageView
-        // already holds.
+        // Video entries get the video icon, other rows the row layout's default.
         if(fileList.get(position).getVideo()){
             holder.imageView.setImageResource(R.drawable.ic_video);
+        } else {
+            holder.imageView.setImageResource(R.drawable.logo);
         }
         // Shows the display name from getNom(), not the stored file name from getFileNom() that
         // other adapters use to build URLs.
