@@ -11,6 +11,7 @@ import android.util.Base64;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -34,6 +35,7 @@ import dev.callafen.net.ngsm_app.utils.util.Session;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -44,7 +46,8 @@ import retrofit2.Response;
 
 /**
  * Lists the exercices of the current classe in a two-column grid. Tapping one opens its first file
- * in PDFActivity. Images picked through onActivityResult are sent as the pupil's answer.
+ * in PDFActivity, or says that it has none. Images picked through onActivityResult are sent as the
+ * pupil's answer.
  */
 public class ExerciceActivity extends AppCompatActivity {
 
@@ -132,14 +135,18 @@ public class ExerciceActivity extends AppCompatActivity {
                         Uri imageUri = data.getClipData().getItemAt(currentItem).getUri();
                         // Each image is fully decoded into a Bitmap and then re-encoded, so memory
                         // use grows with picture size.
-                        String imageEncodedList = "data:image/jpeg;base64," + encodeImage(BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri)));
-                        reponsesdata.add(imageEncodedList);
+                        try (InputStream imageStream = getContentResolver().openInputStream(imageUri)) {
+                            String imageEncodedList = "data:image/jpeg;base64," + encodeImage(BitmapFactory.decodeStream(imageStream));
+                            reponsesdata.add(imageEncodedList);
+                        }
                         currentItem++;
                     }
                 } else if (data.getData() != null) {
                     Uri imageUri = data.getData();
-                    String imageEncodedList = "data:image/jpeg;base64," + encodeImage(BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri)));
-                    reponsesdata.add(imageEncodedList);
+                    try (InputStream imageStream = getContentResolver().openInputStream(imageUri)) {
+                        String imageEncodedList = "data:image/jpeg;base64," + encodeImage(BitmapFactory.decodeStream(imageStream));
+                        reponsesdata.add(imageEncodedList);
+                    }
                 }
 
             } else {
@@ -147,7 +154,7 @@ public class ExerciceActivity extends AppCompatActivity {
             }
 
             // These fields are filled only after all picks are encoded. An image that fails to
-            // decode stops the whole send.
+            // decode stops the whole send, and the user is told.
             reponse.setEleveId(inscription.getEleve().getId());
             reponse.setExerciceId(NGSMUtil.getCurrentExo(this).getId());
             reponse.setUploadFileDatas(reponsesdata);
@@ -155,6 +162,7 @@ public class ExerciceActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
             System.out.println("****Exception*******" + e.getMessage());
+            NGSMUtil.showMessageDialog(this, "Information", "Impossible de lire les images choisies, réponse non envoyée");
         }
     }
 
@@ -227,6 +235,10 @@ public class ExerciceActivity extends AppCompatActivity {
                         @Override
                         public void onItemClick(View view, int position) {
                             //here list item click
+                            if (exerciceList.get(position).getFiles().isEmpty()) {
+                                Toast.makeText(ExerciceActivity.this, "Aucun fichier pour cet exercice", Toast.LENGTH_LONG).show();
+                                return;
+                            }
                             //store item click in session for the next activity
                             Session.updateAttribute(exerciceList.get(position).getFiles().get(0), "file");
                             //change activity

@@ -171,12 +171,12 @@ public class InscriptionActivity extends AppCompatActivity implements Navigation
                 new SwipeRefreshLayout.OnRefreshListener() {
                     // Shuffles the cards already shown and clears the swipe indicator at once,
                     // since the progress dialog covers the reload. The reload then brings the
-                    // first establishment's list back in server order.
+                    // selected establishment's list back in server order.
                     @Override
                     public void onRefresh() {
                         shuffle();
                         swipeRefreshInscription.setRefreshing(false);
-                        findInscriptionByCompteParent(auth.getEtablissements().get(0).getId());
+                        findInscriptionByCompteParent(((Etablissement) mySpinner.getSelectedItem()).getId());
                     }
                 }
         );

@@ -5,6 +5,7 @@ import static dev.callafen.net.ngsm_app.TestServer.next;
 import static dev.callafen.net.ngsm_app.TestServer.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,7 +56,8 @@ public class ExerciceActivityTest {
         TestServer.reset();
         TestServer.loggedIn(RuntimeEnvironment.getApplication());
         answer("cours/exercice/fondamentale/findBy", "[{'id':40,'description':'Fractions','files':[{'fileNom':'ex/e1.pdf'}]},"
-                + "{'id':41,'description':'Regions','files':[{'fileNom':'ex/e2.pdf'},{'fileNom':'ex/a2.pdf'}]}]");
+                + "{'id':41,'description':'Regions','files':[{'fileNom':'ex/e2.pdf'},{'fileNom':'ex/a2.pdf'}]},"
+                + "{'id':42,'description':'Dictee','files':[]}]");
         TestServer.answers.put("files/ex/e2.pdf", new MockResponse().setBody(CoursActivityTest.PDF));
         answer("cours/reponse/fondamentale/post", "OK", "Reponse envoyee", "null");
         activity = Robolectric.buildActivity(ExerciceActivity.class).setup().get();
@@ -101,6 +103,16 @@ public class ExerciceActivityTest {
         TestServer.tap(list, 1);
         next(activity, PDFActivity.class);
         assertEquals("ex/e2.pdf", ((dev.callafen.net.ngsm_app.models.File) Session.getAttribut("file")).getFileNom());
+    }
+
+    @Test
+    public void exerciseWithoutFilesIsNeitherOpenedNorDownloaded() {
+        TestServer.tap(list, 2);
+        assertEquals("Aucun fichier pour cet exercice", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        ShadowToast.reset();
+        menu(2, R.id.action_telecharger);
+        assertEquals("Aucun fichier pour cet exercice", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -8,14 +8,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.cardview.widget.CardView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -119,19 +123,61 @@ public class FraisActivityTest {
     }
 
     @Test
-    public void tooLongAmountAndShortPayerNumberAreRefused() {
+    public void payingNeedsAValidAmountAModeAndAPayerNumber() {
         answer("inscription_frais", FEES);
         Dialog paiement = tapFee(open(FraisActivity.class, R.id.frais_list), 0);
         type(paiement, R.id.montant_editText, "123456789");
         assertEquals("Veuillez  saisir un montant valide (1 à 8 chiffres)", ShadowToast.getTextOfLatestToast());
 
+        type(paiement, R.id.montant_editText, "5000");
+        paiement.findViewById(R.id.dialogConfirm).performClick();
+        assertEquals("Veuillez choisir un mode de paiement", ShadowToast.getTextOfLatestToast());
         chooseMode(paiement, R.id.mode_moov);
+        type(paiement, R.id.montant_editText, "");
+        paiement.findViewById(R.id.dialogConfirm).performClick();
         type(paiement, R.id.montant_editText, "5000");
         type(paiement, R.id.numero_editText, "7600000");
         paiement.findViewById(R.id.dialogConfirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Veuillez bien saisir vos  chiffres", ShadowToast.getTextOfLatestToast());
-        assertTrue(TestServer.requests.stream().noneMatch(r -> r.getPath().startsWith("/paiement")));
+
+        answer("paiement/", "ERROR", "Refuse", "null");
+        type(paiement, R.id.numero_editText, "76000000");
+        paiement.findViewById(R.id.dialogConfirm).performClick();
+        assertEquals("only the valid request is sent", "/paiement/mobile/byparent?parent_id=3&montant=5000&incriptionFrais_id=41"
+                + "&mode_paiement=MOOV%20MONEY&numero_paiement=76000000&frais=100", TestServer.path("paiement/"));
+        assertEquals(1, TestServer.requests.stream().filter(r -> r.getPath().startsWith("/paiement")).count());
+    }
+
+    @Test
+    public void answerAfterThePaymentDialogClosedOnlyShowsTheMessage() {
+        answer("inscription_frais", FEES);
+        Dialog paiement = tapFee(open(FraisActivity.class, R.id.frais_list), 0);
+        chooseMode(paiement, R.id.mode_moov);
+        type(paiement, R.id.montant_editText, "5000");
+        answer("paiement/", "OK", "Demande envoyee", "{'etat':'OK','status':0}");
+        TestServer.answers.get("paiement/").setBodyDelay(300, TimeUnit.MILLISECONDS);
+        paiement.findViewById(R.id.dialogConfirm).performClick();
+        paiement.findViewById(R.id.dialogCancel).performClick();
+        assertEquals("Demande envoyee", dialogMessage());
+        assertTrue(!paiementOpen());
+    }
+
+    @Test
+    public void modeChosenAfterTheScreenTurnedReachesThePaymentDialog() {
+        answer("inscription_frais", FEES);
+        ActivityController<FraisActivity> controller = Robolectric.buildActivity(FraisActivity.class).setup();
+        activity = controller.get();
+        RecyclerView list = activity.findViewById(R.id.frais_list);
+        waitFor(() -> list.getChildCount() > 0);
+        tapFee(list, 0).findViewById(R.id.mode_spinner).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("select_mode")).getDialog().findViewById(R.id.mode_orange).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog paiement = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("Paiement")).getDialog();
+        assertEquals("ORANGE MONEY", text(paiement.getWindow().getDecorView(), R.id.mode_spinner));
     }
 
     @Test
@@ -162,6 +208,26 @@ public class FraisActivityTest {
         paiement.findViewById(R.id.dialogConfirm).performClick();
         assertEquals("Solde insuffisant", dialogMessage());
         assertTrue(paiementOpen() && paiement.isShowing());
+    }
+
+    @Test
+    public void recycledFeeAndPaymentRowsKeepTheirStripes() {
+        answer("inscription_frais", FEES);
+        assertStriped(open(FraisActivity.class, R.id.frais_list));
+        String payment = "{'montant':1000,'datePaiement':'2025-10-05T10:00:00Z','inscription_frais':" + fee(41, 0, "F") + "}";
+        answer("paiement/historieque", "[" + payment + "," + payment + "]");
+        assertStriped(open(HistoriqueActivity.class, R.id.recycler_view_historique));
+    }
+
+    /** Binds one row at an odd then at an even position, as a scrolled list reuses it. */
+    @SuppressWarnings("unchecked")
+    private static void assertStriped(RecyclerView list) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(row, 1);
+        assertEquals(0x10333333, ((CardView) row.itemView).getCardBackgroundColor().getDefaultColor());
+        adapter.bindViewHolder(row, 0);
+        assertEquals(Color.WHITE, ((CardView) row.itemView).getCardBackgroundColor().getDefaultColor());
     }
 
     @Test

@@ -65,9 +65,14 @@ public class InscriptionActivityTest {
         assertEquals("/inscription/find/inscription/byparent?annee_scolaire_id=7&compte_id=1&etablissement_id=1", TestServer.path("inscription/"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layoutSpinner).getVisibility());
 
-        TestServer.requests.clear();
         ((Spinner) activity.findViewById(R.id.spinner)).setSelection(1);
-        assertTrue(TestServer.path("inscription/").endsWith("&etablissement_id=2"));
+        TestServer.settle();
+        assertTrue(TestServer.requests.get(TestServer.requests.size() - 1).getPath().endsWith("&etablissement_id=2"));
+        TestServer.requests.clear();
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(activity.findViewById(R.id.swipeLayoutInscription), "mListener")).onRefresh();
+        TestServer.settle();
+        assertTrue("a swipe reloads the chosen establishment", !TestServer.requests.isEmpty()
+                && TestServer.requests.stream().allMatch(r -> r.getPath().endsWith("&etablissement_id=2")));
 
         TestServer.tap(activity.findViewById(R.id.inscription_list), 0);
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -102,6 +102,16 @@ public final class TestServer {
         throw new AssertionError("condition not met in time");
     }
 
+    /** Runs the main looper until no request has come for 300 ms, for at most five seconds. */
+    static void settle() {
+        int[] seen = {-1, 0};
+        waitFor(() -> {
+            seen[1] = seen[0] == requests.size() ? seen[1] + 1 : 0;
+            seen[0] = requests.size();
+            return seen[1] == 30;
+        });
+    }
+
     /** Logs the test's parent in and stores the tapped child's enrolment, as the app's screens do. */
     static void loggedIn(Context context) {
         NGSMUtil.saveValueInUserPreferences(context, "authInfos", AUTH.replace('\'', '"'));

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupMenu;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -78,8 +79,11 @@ public class ExerciceRecyclerViewAdapter extends RecyclerView.Adapter<ExerciceRe
                                 switch (item.getItemId()) {
                                     case R.id.action_telecharger:
                                         // Only the first attached file is downloaded. An exercise
-                                        // with no files makes get(0) throw
-                                        // IndexOutOfBoundsException.
+                                        // with no files says so instead.
+                                        if (exerciceList.get(position).getFiles().isEmpty()) {
+                                            Toast.makeText(context, "Aucun fichier pour cet exercice", Toast.LENGTH_LONG).show();
+                                            return true;
+                                        }
                                         DownloadFileFromURL downloadFileFromURL = new DownloadFileFromURL(context, exerciceList.get(position).getFiles().get(0).getFileNom());
                                         // The same file name goes both to the task's constructor
                                         // and onto the end of the download URL.

@@ -53,10 +53,12 @@ public class FraisRecyclerViewAdapter extends RecyclerView.Adapter<FraisRecycler
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        // Odd positions (1, 3, 5…) get a tinted card to stripe the list. #10333333 is ARGB: alpha
-        // 0x10 is 16/255, about 6% dark grey.
+        // Odd positions (1, 3, 5…) get a tinted card to stripe the list, even ones a white card, as
+        // rows are recycled. #10333333 is ARGB: alpha 0x10 is 16/255, about 6% dark grey.
         if(position %2 != 0){
             holder.cardView.setCardBackgroundColor(Color.parseColor("#10333333"));
+        } else {
+            holder.cardView.setCardBackgroundColor(Color.WHITE);
         }
         // Follows InscriptionFrais to Frais to element_frais. Each link must be non-null.
         holder.libelle.setText(inscriptionFraisList.get(position).getFrais().getElement_frais().getLibelle());

@@ -54,9 +54,11 @@ public class HistoriqueRecyclerViewAdapter extends RecyclerView.Adapter<Historiq
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        // Odd positions get the same 6% dark-grey tint as the fee list, to stripe rows.
+        // Odd positions get the same 6% dark-grey tint as the fee list, even ones a white card.
         if(position %2 != 0){
             holder.cardView.setCardBackgroundColor(Color.parseColor("#10333333"));
+        } else {
+            holder.cardView.setCardBackgroundColor(Color.WHITE);
         }
         // Amount plus "F cfa" with no space: "15 000" becomes "15 000F cfa".
         holder.montant.setText(NGSMUtil.formatNunber(paiementFraisList.get(position).getMontant())+"F cfa");

@@ -53,9 +53,11 @@ public class NoteRecyclerViewAdapter extends RecyclerView.Adapter<NoteRecyclerVi
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         // Odd positions tint the LinearLayout background, not a card, with the 6% dark-grey stripe
-        // used elsewhere.
+        // used elsewhere; even ones clear it.
         if(position %2 != 0){
             holder.layout.setBackgroundColor(Color.parseColor("#10333333"));
+        } else {
+            holder.layout.setBackgroundColor(Color.TRANSPARENT);
         }
         // The " : " suffix makes the subject read as a label before the value, as in "Maths : ".
         holder.matiere.setText(noteList.get(position).getEvaluation().getMatiere().getLibelle()+ " : ");

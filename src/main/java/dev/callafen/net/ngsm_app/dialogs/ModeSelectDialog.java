@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatDialogFragment;
+import androidx.fragment.app.Fragment;
 
 import dev.callafen.net.ngsm_app.R;
 import dev.callafen.net.ngsm_app.listener.ModeSelectListener;
@@ -27,6 +28,8 @@ public class ModeSelectDialog extends AppCompatDialogFragment implements ModeSel
         dialog.setArguments(args);
 
         dialog.listener = listener;
+        // Kept as target so that the dialog, recreated after a rotation, still reaches it.
+        if (listener instanceof Fragment) dialog.setTargetFragment((Fragment) listener, 0);
 
         dialog.setStyle(STYLE_NO_TITLE, 0);
 
@@ -39,6 +42,7 @@ public class ModeSelectDialog extends AppCompatDialogFragment implements ModeSel
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = requireActivity().getLayoutInflater();
         View dialogLayout = inflater.inflate(R.layout.mode_paiement_dialog, null);
+        if (listener == null) listener = (ModeSelectListener) getTargetFragment();
 
 
         ImageView orangeImageView = (ImageView) dialogLayout.findViewById(R.id.mode_orange);

@@ -142,6 +142,12 @@ public class PaiementDialog extends AppCompatDialogFragment implements ModeSelec
                 if (numeroPayeur.getText().toString().length() < 8) {
                     Toast.makeText((FraisActivity) getContext(), "Veuillez bien saisir vos  chiffres", Toast.LENGTH_LONG).show();
 
+                } else if (modeSpinner.getText().toString().equals("**** Choississez ***")) {
+                    Toast.makeText((FraisActivity) getContext(), "Veuillez choisir un mode de paiement", Toast.LENGTH_LONG).show();
+
+                } else if (montant.equalsIgnoreCase("") || montant.length() > 8) {
+                    Toast.makeText((FraisActivity) getContext(), "Veuillez  saisir un montant valide (1 à 8 chiffres)", Toast.LENGTH_LONG).show();
+
                 } else {
 
 
@@ -159,7 +165,7 @@ public class PaiementDialog extends AppCompatDialogFragment implements ModeSelec
 
                                     if (data.getMessage() != null && TextUtils.equals(data.getResponse().getEtat(), "OK") && data.getResponse().getStatus() == 1) {
 
-                                        getDialog().cancel();
+                                        if (getDialog() != null) getDialog().cancel();
                                         NGSMUtil.showMessageDialog(activity, "Information", data.getMessage());
 
                                     } else if (data.getMessage() != null && TextUtils.equals(data.getResponse().getEtat(), "OK") && data.getResponse().getStatus() == 0) {
@@ -198,7 +204,7 @@ public class PaiementDialog extends AppCompatDialogFragment implements ModeSelec
                                 nDialog.dismiss();
                                 if (data != null && TextUtils.equals(data.getStatus(), "OK")) {
                                     NGSMUtil.showMessageDialog(activity, "Information", data.getMessage());
-                                    getDialog().cancel();
+                                    if (getDialog() != null) getDialog().cancel();
 
                                 } else {
 

@@ -48,6 +48,8 @@ public class Evaluation {
         this.dateCreated = dateCreated;
         this.dateEvaluation = dateEvaluation;
         this.dateUpdated = dateUpdated;
+        this.nom = nom;
+        this.mois = mois;
         this.type = type;
     }
 
