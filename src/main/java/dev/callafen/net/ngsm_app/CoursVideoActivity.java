@@ -27,7 +27,7 @@ public class CoursVideoActivity extends AppCompatActivity {
         File file = (File) Session.getAttribut("file");
         setTitle(file.getNom());
 
-        VideoView videoView = (VideoView) findViewById(R.id.video_view);
+        VideoView videoView = findViewById(R.id.video_view);
         MediaController mediaController = new MediaController(this);
         mediaController.setAnchorView(videoView);
         videoView.setMediaController(mediaController);

@@ -75,7 +75,7 @@ public class ExerciceActivity extends AppCompatActivity {
 
 
         //binds views
-        emptyView = (TextView) findViewById(R.id.empty_view);
+        emptyView = findViewById(R.id.empty_view);
         //initializing progress dialog
         nDialog = new ProgressDialog(this);
         nDialog.setMessage("Veuillez patienter..");
@@ -176,9 +176,8 @@ public class ExerciceActivity extends AppCompatActivity {
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         bm.compress(Bitmap.CompressFormat.JPEG, 100, output);
         byte[] byteArray = output.toByteArray();
-        String encodedImage = Base64.encodeToString(byteArray, Base64.DEFAULT);
 
-        return encodedImage;
+        return Base64.encodeToString(byteArray, Base64.DEFAULT);
     }
 
 
@@ -194,8 +193,7 @@ public class ExerciceActivity extends AppCompatActivity {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bm.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         byte[] b = baos.toByteArray();
-        String encImage = Base64.encodeToString(b, Base64.DEFAULT);
-        return encImage;
+        return Base64.encodeToString(b, Base64.DEFAULT);
 
     }
 

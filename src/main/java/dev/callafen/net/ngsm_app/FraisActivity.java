@@ -53,8 +53,8 @@ public class FraisActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_frais);
         //binds views
-        emptyView = (TextView) findViewById(R.id.empty_view);
-        fraisTotal = (TextView) findViewById(R.id.frais_total);
+        emptyView = findViewById(R.id.empty_view);
+        fraisTotal = findViewById(R.id.frais_total);
         //initializing progress dialog
         nDialog = new ProgressDialog(this);
         nDialog.setMessage("Veuillez patienter..");

@@ -52,7 +52,7 @@ public class HistoriqueActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_historique);
 
-        emptyView = (TextView)findViewById(R.id.empty_view);
+        emptyView = findViewById(R.id.empty_view);
 
         nDialog = new ProgressDialog(this);
         nDialog.setMessage("Veuillez patienter..");
@@ -69,7 +69,7 @@ public class HistoriqueActivity extends AppCompatActivity {
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        recyclerView = (RecyclerView)findViewById(R.id.recycler_view_historique);
+        recyclerView = findViewById(R.id.recycler_view_historique);
 
 
         findPaiementsByParent();

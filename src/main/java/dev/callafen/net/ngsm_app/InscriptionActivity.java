@@ -95,7 +95,7 @@ public class InscriptionActivity extends AppCompatActivity implements Navigation
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_inscription);
 
-        emptyView = (TextView)findViewById(R.id.empty_view);
+        emptyView = findViewById(R.id.empty_view);
 
         nDialog = new ProgressDialog(this);
         nDialog.setMessage("Veuillez patienter..");
@@ -106,15 +106,15 @@ public class InscriptionActivity extends AppCompatActivity implements Navigation
 
         auth = NGSMUtil.getAuthInfos(this);
 
-        linearLayout = (LinearLayout) findViewById(R.id.layoutSpinner);
+        linearLayout = findViewById(R.id.layoutSpinner);
 
-        toolbar = (Toolbar)findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
         toolbar.setTitle("Accueil");
 
         setSupportActionBar(toolbar);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById( R.id.drawer_layout );
+        DrawerLayout drawer = findViewById( R.id.drawer_layout );
 
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle( this , drawer , toolbar, R.string.navigation_drawer_open , R.string.navigation_drawer_close );
 
@@ -122,7 +122,7 @@ public class InscriptionActivity extends AppCompatActivity implements Navigation
 
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView)findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
 
         navigationView.setItemIconTintList(null);
 
@@ -132,17 +132,17 @@ public class InscriptionActivity extends AppCompatActivity implements Navigation
 
         View headerView = navigationView.getHeaderView( 0 );
 
-        TextView nom = (TextView) headerView.findViewById(R.id.textView_nomClient);
+        TextView nom = headerView.findViewById(R.id.textView_nomClient);
 
         // Requires the saved auth to include compte.parent. The address gets a fixed city prefix
         // and the phone the +223 prefix.
         nom.setText(auth.getCompte().getParent().getNom()+" "+auth.getCompte().getParent().getPrenom());
 
-        TextView adresse = (TextView) headerView.findViewById(R.id.textView_adresseClient);
+        TextView adresse = headerView.findViewById(R.id.textView_adresseClient);
 
         adresse.setText("Bamako - "+auth.getCompte().getParent().getAdresse());
 
-        TextView tel = (TextView) headerView.findViewById(R.id.textView_tel);
+        TextView tel = headerView.findViewById(R.id.textView_tel);
 
         tel.setText("+223 "+auth.getCompte().getParent().getTelephone());
 
@@ -152,7 +152,7 @@ public class InscriptionActivity extends AppCompatActivity implements Navigation
 
         // Spinner Drop down elements
 
-        mySpinner = (Spinner)findViewById(R.id.spinner);
+        mySpinner = findViewById(R.id.spinner);
 
         mySpinner.setAdapter(etablissementSpinnerAdapter);
 
@@ -162,7 +162,7 @@ public class InscriptionActivity extends AppCompatActivity implements Navigation
         // Recuperation des eleves inscrit dans ce etablissement
         findInscriptionByCompteParent(auth.getEtablissements().get(0).getId());
 
-        swipeRefreshInscription = (SwipeRefreshLayout)findViewById(R.id.swipeLayoutInscription);
+        swipeRefreshInscription = findViewById(R.id.swipeLayoutInscription);
 
         //Configurando as cores do swipelayout
         swipeRefreshInscription.setColorSchemeResources(R.color.vertNgsm);
@@ -193,7 +193,7 @@ public class InscriptionActivity extends AppCompatActivity implements Navigation
                 // Any spinner selection reloads the list for that establishment. A Spinner also
                 // reports its initial selection once laid out, which can trigger a request in
                 // addition to the one made above.
-                etablissement = (Etablissement) etablissementSpinnerAdapter.getItem(position);
+                etablissement = etablissementSpinnerAdapter.getItem(position);
 
                 findInscriptionByCompteParent(etablissement.getId());
 
@@ -209,7 +209,7 @@ public class InscriptionActivity extends AppCompatActivity implements Navigation
 
 
         // Configuration Du Recycleview: pour afficher la liste des inscriptions de parents
-        recyclerView = (RecyclerView)findViewById(R.id.inscription_list);
+        recyclerView = findViewById(R.id.inscription_list);
 
         recyclerView.addOnItemTouchListener(
                 new RecyclerItemClickListener(
@@ -377,7 +377,7 @@ public class InscriptionActivity extends AppCompatActivity implements Navigation
 
         }
 
-        DrawerLayout mDrawerLayout = (DrawerLayout) findViewById( R.id.drawer_layout );
+        DrawerLayout mDrawerLayout = findViewById( R.id.drawer_layout );
 
         mDrawerLayout.closeDrawer( GravityCompat.START );
 

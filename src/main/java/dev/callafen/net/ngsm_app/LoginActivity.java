@@ -88,13 +88,13 @@ public class LoginActivity extends AppCompatActivity {
 
     public void initFiels()
     {
-        resetPassword = (TextView) findViewById(R.id.reset);
+        resetPassword = findViewById(R.id.reset);
 
-        login_btn = (Button) findViewById(R.id.envoye);
+        login_btn = findViewById(R.id.envoye);
 
-        password = (EditText) findViewById(R.id.password);
+        password = findViewById(R.id.password);
 
-        login = (EditText) findViewById(R.id.telephone);
+        login = findViewById(R.id.telephone);
 
     }
 

@@ -44,7 +44,7 @@ public class NoteActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_note);
 
-        emptyView = (TextView) findViewById(R.id.empty_view);
+        emptyView = findViewById(R.id.empty_view);
 
         nDialog = new ProgressDialog(this);
         nDialog.setMessage("Veuillez patienter..");
@@ -59,7 +59,7 @@ public class NoteActivity extends AppCompatActivity {
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        recyclerView = (RecyclerView) findViewById(R.id.note_list);
+        recyclerView = findViewById(R.id.note_list);
 
         findNotesByInscription();
     }

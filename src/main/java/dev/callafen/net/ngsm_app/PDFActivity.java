@@ -51,7 +51,7 @@ public class PDFActivity extends AppCompatActivity {
 
         File file = (File) Session.getAttribut("file");
         setTitle(file.getNom());
-        pages = (LinearLayout) findViewById(R.id.pdf_pages);
+        pages = findViewById(R.id.pdf_pages);
 
         nDialog.show();
         new OkHttpClient().newCall(new Request.Builder().url(NGSMUtil.NGSM_COURS_URL_BASE + file.getFileNom()).build()).enqueue(new Callback() {

@@ -52,7 +52,7 @@ public class PlanningActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_planning);
 
-        emptyView = (TextView) findViewById(R.id.empty_view);
+        emptyView = findViewById(R.id.empty_view);
 
         nDialog = new ProgressDialog(this);
         nDialog.setMessage("Veuillez patienter..");
@@ -67,7 +67,7 @@ public class PlanningActivity extends AppCompatActivity {
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        recyclerView = (RecyclerView) findViewById(R.id.planning_list);
+        recyclerView = findViewById(R.id.planning_list);
 
         findEmploieDuTempsByClasse();
     }

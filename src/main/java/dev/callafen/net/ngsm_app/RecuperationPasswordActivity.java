@@ -42,7 +42,7 @@ public class RecuperationPasswordActivity extends AppCompatActivity {
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        telephone = (EditText) findViewById(R.id.telephone);
+        telephone = findViewById(R.id.telephone);
 
         findViewById(R.id.envoye).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -15,8 +15,8 @@ public class JourProgrammeViewHolder extends ChildViewHolder {
   public JourProgrammeViewHolder(View itemView) {
     super(itemView);
     // The R.id.libelle view holds the subject.
-    heure = (TextView) itemView.findViewById(R.id.heure);
-    matiere = (TextView) itemView.findViewById(R.id.libelle);
+    heure = itemView.findViewById(R.id.heure);
+    matiere = itemView.findViewById(R.id.libelle);
   }
 
   /**

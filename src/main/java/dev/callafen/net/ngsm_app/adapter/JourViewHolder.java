@@ -14,7 +14,7 @@ public class JourViewHolder extends GroupViewHolder {
 
   public JourViewHolder(View itemView) {
     super(itemView);
-    jourTitle = (TextView) itemView.findViewById(R.id.jour);
+    jourTitle = itemView.findViewById(R.id.jour);
   }
 
   /**

@@ -49,7 +49,7 @@ public class PreviewCorrectionRecyclerViewAdapter extends RecyclerView.Adapter<P
 
         public MyViewHolder(View view) {
             super(view);
-            profile = (ImageView) view.findViewById(R.id.profile); }
+            profile = view.findViewById(R.id.profile); }
 
 
     }

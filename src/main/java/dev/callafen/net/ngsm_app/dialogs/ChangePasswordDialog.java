@@ -34,8 +34,8 @@ public class ChangePasswordDialog extends AppCompatDialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = requireActivity().getLayoutInflater();
         View dialogLayout = inflater.inflate(R.layout.change_password_dialog, null);
-        EditText oldEditText = (EditText) dialogLayout.findViewById(R.id.old_editText);
-        EditText newEditText = (EditText) dialogLayout.findViewById(R.id.new_editText);
+        EditText oldEditText = dialogLayout.findViewById(R.id.old_editText);
+        EditText newEditText = dialogLayout.findViewById(R.id.new_editText);
         builder.setView(dialogLayout);
         dialogLayout.findViewById(R.id.dialogCancel).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -51,7 +51,7 @@ public class ChangePasswordDialog extends AppCompatDialogFragment {
                     ((ProfilActivity) getContext()).changePassword(oldEditText.getText().toString(), newEditText.getText().toString());
                     getDialog().cancel();
                 } else {
-                    Toast.makeText((ProfilActivity) getContext(), "Veuillez bien saisir les champs", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), "Veuillez bien saisir les champs", Toast.LENGTH_LONG).show();
                 }
 
 

@@ -45,9 +45,9 @@ public class ModeSelectDialog extends AppCompatDialogFragment implements ModeSel
         if (listener == null) listener = (ModeSelectListener) getTargetFragment();
 
 
-        ImageView orangeImageView = (ImageView) dialogLayout.findViewById(R.id.mode_orange);
-        ImageView samaImageView = (ImageView) dialogLayout.findViewById(R.id.mode_sama);
-        ImageView moovImageView = (ImageView) dialogLayout.findViewById(R.id.mode_moov);
+        ImageView orangeImageView = dialogLayout.findViewById(R.id.mode_orange);
+        ImageView samaImageView = dialogLayout.findViewById(R.id.mode_sama);
+        ImageView moovImageView = dialogLayout.findViewById(R.id.mode_moov);
 
         builder.setView(dialogLayout);
 

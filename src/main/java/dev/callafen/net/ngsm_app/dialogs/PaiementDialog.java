@@ -16,7 +16,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatDialogFragment;
 
-import dev.callafen.net.ngsm_app.FraisActivity;
 import dev.callafen.net.ngsm_app.R;
 import dev.callafen.net.ngsm_app.listener.ModeSelectListener;
 import dev.callafen.net.ngsm_app.models.Auth;
@@ -64,14 +63,14 @@ public class PaiementDialog extends AppCompatDialogFragment implements ModeSelec
         LayoutInflater inflater = requireActivity().getLayoutInflater();
         View dialogLayout = inflater.inflate(R.layout.paiement_dialog, null);
         activity = getActivity();
-        EditText montant_editText = (EditText) dialogLayout.findViewById(R.id.montant_editText);
+        EditText montant_editText = dialogLayout.findViewById(R.id.montant_editText);
 
-        montantTextView = (TextView) dialogLayout.findViewById(R.id.amount_textView);
-        modeSpinner = (EditText) dialogLayout.findViewById(R.id.mode_spinner);
+        montantTextView = dialogLayout.findViewById(R.id.amount_textView);
+        modeSpinner = dialogLayout.findViewById(R.id.mode_spinner);
         modeSpinner.setKeyListener(null);
         modeSpinner.setVisibility(View.INVISIBLE);
 
-        numeroPayeur = (EditText) dialogLayout.findViewById(R.id.numero_editText);
+        numeroPayeur = dialogLayout.findViewById(R.id.numero_editText);
 
         nDialog = new ProgressDialog(getContext());
         nDialog.setMessage("Veuillez patienter..");
@@ -108,7 +107,7 @@ public class PaiementDialog extends AppCompatDialogFragment implements ModeSelec
                             }
 
                         } else {
-                            Toast.makeText((FraisActivity) getContext(), "Veuillez  saisir un montant valide (1 à 8 chiffres)", Toast.LENGTH_LONG).show();
+                            Toast.makeText(getContext(), "Veuillez  saisir un montant valide (1 à 8 chiffres)", Toast.LENGTH_LONG).show();
                         }
 
                     }
@@ -140,13 +139,13 @@ public class PaiementDialog extends AppCompatDialogFragment implements ModeSelec
                 inscriptionFrais = ((InscriptionFrais) Session.getAttribut("inscriptionFrais"));
 
                 if (numeroPayeur.getText().toString().length() < 8) {
-                    Toast.makeText((FraisActivity) getContext(), "Veuillez bien saisir vos  chiffres", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), "Veuillez bien saisir vos  chiffres", Toast.LENGTH_LONG).show();
 
                 } else if (modeSpinner.getText().toString().equals("**** Choississez ***")) {
-                    Toast.makeText((FraisActivity) getContext(), "Veuillez choisir un mode de paiement", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), "Veuillez choisir un mode de paiement", Toast.LENGTH_LONG).show();
 
                 } else if (montant.equalsIgnoreCase("") || montant.length() > 8) {
-                    Toast.makeText((FraisActivity) getContext(), "Veuillez  saisir un montant valide (1 à 8 chiffres)", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), "Veuillez  saisir un montant valide (1 à 8 chiffres)", Toast.LENGTH_LONG).show();
 
                 } else {
 
