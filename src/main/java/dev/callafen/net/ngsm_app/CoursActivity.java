@@ -69,7 +69,7 @@ public class CoursActivity extends AppCompatActivity {
         // The previous screen must store this. Its class supplies both the establishment id and
         // the class id for the request.
         inscription = (Inscription) Session.getAttribut("inscription");
-        findInscriptionByCompteParent();
+        findCoursMatiereByClasse();
 
         // The position indexes matiereList, the same list handed to the adapter, so a tapped row
         // maps to the subject it shows.
@@ -104,7 +104,7 @@ public class CoursActivity extends AppCompatActivity {
      * Loads the class's subjects. The year comes from auth; the establishment and class come from
      * the stored inscription.
      */
-    private void findInscriptionByCompteParent(){
+    private void findCoursMatiereByClasse(){
         nDialog.show();
         UserService.findCoursMatiereByClasse(auth.getAnneeScolaire().getId(),"", inscription.getClasse().getEtablissement().getId(),  inscription.getClasse().getId()).enqueue(new Callback<NgResponse<List<ClasseMatiere>>>() {
             @Override

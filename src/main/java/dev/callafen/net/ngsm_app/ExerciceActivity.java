@@ -56,7 +56,7 @@ public class ExerciceActivity extends AppCompatActivity {
     private Inscription inscription;
     private TextView emptyView;
     private RecyclerView recyclerView, previewRecyclerView;
-    private ExerciceRecyclerViewAdapter coursMatiereRecyclerViewAdapter;
+    private ExerciceRecyclerViewAdapter exerciceRecyclerViewAdapter;
     private PreviewCorrectionRecyclerViewAdapter previewCorrectionRecyclerViewAdapter;
     private List<Exercice> exerciceList;
     private List<File> fileList;
@@ -136,16 +136,16 @@ public class ExerciceActivity extends AppCompatActivity {
                         // Each image is fully decoded into a Bitmap and then re-encoded, so memory
                         // use grows with picture size.
                         try (InputStream imageStream = getContentResolver().openInputStream(imageUri)) {
-                            String imageEncodedList = "data:image/jpeg;base64," + encodeImage(BitmapFactory.decodeStream(imageStream));
-                            reponsesdata.add(imageEncodedList);
+                            String encodedImage = "data:image/jpeg;base64," + encodeImage(BitmapFactory.decodeStream(imageStream));
+                            reponsesdata.add(encodedImage);
                         }
                         currentItem++;
                     }
                 } else if (data.getData() != null) {
                     Uri imageUri = data.getData();
                     try (InputStream imageStream = getContentResolver().openInputStream(imageUri)) {
-                        String imageEncodedList = "data:image/jpeg;base64," + encodeImage(BitmapFactory.decodeStream(imageStream));
-                        reponsesdata.add(imageEncodedList);
+                        String encodedImage = "data:image/jpeg;base64," + encodeImage(BitmapFactory.decodeStream(imageStream));
+                        reponsesdata.add(encodedImage);
                     }
                 }
 
@@ -224,11 +224,11 @@ public class ExerciceActivity extends AppCompatActivity {
                     //setAdapter
                     recyclerView.setHasFixedSize(true);
                     //create out adapter
-                    coursMatiereRecyclerViewAdapter = new ExerciceRecyclerViewAdapter(exerciceList, ExerciceActivity.this);
+                    exerciceRecyclerViewAdapter = new ExerciceRecyclerViewAdapter(exerciceList, ExerciceActivity.this);
                     //ste recyclerView layoutManager
                     recyclerView.setLayoutManager(new GridLayoutManager(ExerciceActivity.this, 2));
                     //finally set recyclerView Adapter
-                    recyclerView.setAdapter(coursMatiereRecyclerViewAdapter);
+                    recyclerView.setAdapter(exerciceRecyclerViewAdapter);
                     recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(ExerciceActivity.this, recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
                         @Override
                         public void onItemClick(View view, int position) {

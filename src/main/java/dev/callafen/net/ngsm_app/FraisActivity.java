@@ -74,7 +74,7 @@ public class FraisActivity extends AppCompatActivity {
 
         swipeRefreshLayout = findViewById(R.id.swipeLayout);
 
-        findInscriptionByCompteParent();
+        findFraisByEleve();
 
         swipeRefreshLayout.setColorSchemeResources(R.color.vertNgsm);
         // The swipe spinner is hidden at once. The progress dialog shown by the reload takes its
@@ -86,7 +86,7 @@ public class FraisActivity extends AppCompatActivity {
                 shuffle();
                 swipeRefreshLayout.setRefreshing(false);
                 fraisTotal.setText(NGSMUtil.formatNunber(total) + "f CFA");
-                findInscriptionByCompteParent();
+                findFraisByEleve();
             }
         });
 
@@ -140,7 +140,7 @@ public class FraisActivity extends AppCompatActivity {
     /*
               load the frais of the current inscription
            */
-    private void findInscriptionByCompteParent() {
+    private void findFraisByEleve() {
         //show progress
         nDialog.show();
 

@@ -154,8 +154,8 @@ public class PaiementDialog extends AppCompatDialogFragment implements ModeSelec
                         nDialog.show();
 
 
-                        Call<NgResponse<PaiementFrais>> findPaeiment = UserService.payeFraisBymontant(inscriptionFrais.getInscription().getEleve().getParent().getId(), montant, inscriptionFrais.getId(), modeSpinner.getText().toString(), numeroPayeur.getText().toString(), split[0]);
-                        findPaeiment.enqueue(new Callback<NgResponse<PaiementFrais>>() {
+                        Call<NgResponse<PaiementFrais>> apiCall = UserService.payeFraisBymontant(inscriptionFrais.getInscription().getEleve().getParent().getId(), montant, inscriptionFrais.getId(), modeSpinner.getText().toString(), numeroPayeur.getText().toString(), split[0]);
+                        apiCall.enqueue(new Callback<NgResponse<PaiementFrais>>() {
                             @Override
                             public void onResponse(Call<NgResponse<PaiementFrais>> call, Response<NgResponse<PaiementFrais>> response) {
                                 NgResponse<PaiementFrais> data = response.body();
@@ -195,8 +195,8 @@ public class PaiementDialog extends AppCompatDialogFragment implements ModeSelec
 
                     } else {
                         nDialog.show();
-                        Call<NgResponse<PaiementFrais>> findPaeiment = UserService.payeFraisBymontant(inscriptionFrais.getInscription().getEleve().getParent().getId(), montant, inscriptionFrais.getId(), modeSpinner.getText().toString(), numeroPayeur.getText().toString(), split[0]);
-                        findPaeiment.enqueue(new Callback<NgResponse<PaiementFrais>>() {
+                        Call<NgResponse<PaiementFrais>> apiCall = UserService.payeFraisBymontant(inscriptionFrais.getInscription().getEleve().getParent().getId(), montant, inscriptionFrais.getId(), modeSpinner.getText().toString(), numeroPayeur.getText().toString(), split[0]);
+                        apiCall.enqueue(new Callback<NgResponse<PaiementFrais>>() {
                             @Override
                             public void onResponse(Call<NgResponse<PaiementFrais>> call, Response<NgResponse<PaiementFrais>> response) {
                                 NgResponse<PaiementFrais> data = response.body();
