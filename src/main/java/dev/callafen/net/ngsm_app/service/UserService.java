@@ -30,11 +30,11 @@ public class UserService {
         return userApiService.auth(username, password);
     }
 
-    public static Call<NgResponse<dev.callafen.net.ngsm_app.models.Auth>> resetPassword(String email) {
+    public static Call<NgResponse<dev.callafen.net.ngsm_app.models.Auth>> resetPassword(String telephone) {
         if (userApiService == null) {
             userApiService = NGSMUtil.getRetrofit().create(UserApiService.class);
         }
-        return userApiService.resetPassword(email);
+        return userApiService.resetPassword(telephone);
     }
 
     public static Call<NgResponse<dev.callafen.net.ngsm_app.models.Auth>> changePassword(Long userId, String oldPassword, String newPassword) {
@@ -44,79 +44,79 @@ public class UserService {
         return userApiService.changePassword(userId, oldPassword, newPassword);
     }
 
-    public static Call<NgResponse<List<dev.callafen.net.ngsm_app.models.Inscription>>> findInscriptionByParent(Long parentId, Long anneeScolaireId, Long etablissementId) {
+    public static Call<NgResponse<List<dev.callafen.net.ngsm_app.models.Inscription>>> findInscriptionByParent(Long anneeScolaireId, Long compteId, Long etablissementId) {
         if (userApiService == null) {
             userApiService = NGSMUtil.getRetrofit().create(UserApiService.class);
         }
-        return userApiService.findInscriptionByParent(parentId, anneeScolaireId, etablissementId);
+        return userApiService.findInscriptionByParent(anneeScolaireId, compteId, etablissementId);
     }
 
-    public static Call<NgResponse<List<dev.callafen.net.ngsm_app.models.InscriptionFrais>>> findFraisByEleve(Long eleveId, Long anneeScolaireId, Long classeId, Long inscriptionId, Long periodeId, Long etablissementId) {
+    public static Call<NgResponse<List<dev.callafen.net.ngsm_app.models.InscriptionFrais>>> findFraisByEleve(Long classeId, Long anneeScolaireId, Long inscriptionId, Long eleveId, Long parentId, Long etablissementId) {
         if (userApiService == null) {
             userApiService = NGSMUtil.getRetrofit().create(UserApiService.class);
         }
-        return userApiService.findFraisByEleve(eleveId, anneeScolaireId, classeId, inscriptionId, periodeId, etablissementId);
+        return userApiService.findFraisByEleve(classeId, anneeScolaireId, inscriptionId, eleveId, parentId, etablissementId);
     }
 
     public static Call<NgResponse<dev.callafen.net.ngsm_app.models.PaiementFrais>> payeFraisBymontant(
-            Long inscriptionId,
-            String tenantIdFedaPay,
-            Long montantTotal,
-            String telephone,
-            String countryIso,
-            String modelPaiement) {
+            Long parentId,
+            String montant,
+            Long inscriptionFraisId,
+            String modePaiement,
+            String numeroPaiement,
+            String frais) {
         if (userApiService == null) {
             userApiService = NGSMUtil.getRetrofit().create(UserApiService.class);
         }
-        return userApiService.payeFraisBymontant(inscriptionId, tenantIdFedaPay, montantTotal, telephone, countryIso, modelPaiement);
+        return userApiService.payeFraisBymontant(parentId, montant, inscriptionFraisId, modePaiement, numeroPaiement, frais);
     }
 
-    public static Call<NgResponse<List<dev.callafen.net.ngsm_app.models.Inscription>>> findInscriptionEtablissementByParent(Long parentId, Long anneeScolaireId, Long etablissementId, Long classeId, Long eleveId) {
+    public static Call<NgResponse<List<dev.callafen.net.ngsm_app.models.Inscription>>> findInscriptionEtablissementByParent(Long anneeScolaireId, Long parentId, Long etablissementId, Long classeId, Long eleveId) {
         if (userApiService == null) {
             userApiService = NGSMUtil.getRetrofit().create(UserApiService.class);
         }
         // eleveId is passed before classeId, which is the reverse of this method's own parameter
         // order. Keep that order if the parameters are reordered.
-        return userApiService.findInscriptionEtablissementByParent(parentId, anneeScolaireId, etablissementId, eleveId, classeId);
+        return userApiService.findInscriptionEtablissementByParent(anneeScolaireId, parentId, etablissementId, eleveId, classeId);
     }
 
     public static Call<NgResponse<List<dev.callafen.net.ngsm_app.models.Note>>> findNotesByInscription(
-            Long eleveId,
-            Long anneeScolaireId,
             Long classeId,
-            Long periodeId) {
+            Long anneeScolaireId,
+            Long eleveId,
+            Long etablissementId) {
         if (userApiService == null) {
             userApiService = NGSMUtil.getRetrofit().create(UserApiService.class);
         }
         // The third and fifth arguments are always empty strings, and callers cannot set them.
         return userApiService.findNotesByInscription(
-                eleveId,
+                classeId,
                 anneeScolaireId,
                 "",
-                classeId,
-                "", periodeId);
+                eleveId,
+                "", etablissementId);
     }
 
-    public static Call<NgResponse<List<dev.callafen.net.ngsm_app.models.PaiementFrais>>> findPaiementsByParent(Long parentId, Long anneeScolaireId, Long etablissementId) {
+    public static Call<NgResponse<List<dev.callafen.net.ngsm_app.models.PaiementFrais>>> findPaiementsByParent(Long anneeScolaireId, Long parentId, Long etablissementId) {
         if (userApiService == null) {
             userApiService = NGSMUtil.getRetrofit().create(UserApiService.class);
         }
-        return userApiService.findPaiementsByParent(parentId, anneeScolaireId, etablissementId);
+        return userApiService.findPaiementsByParent(anneeScolaireId, parentId, etablissementId);
     }
 
-    public static Call<NgResponse<dev.callafen.net.ngsm_app.models.EmploieDuTemps>> findEmploieDuTempsByClasse(Long classeId, Long anneeScolaireId, Long idEtablissement) {
+    public static Call<NgResponse<dev.callafen.net.ngsm_app.models.EmploieDuTemps>> findEmploieDuTempsByClasse(Long anneeScolaireId, Long classeId, Long idEtablissement) {
         if (userApiService == null) {
             userApiService = NGSMUtil.getRetrofit().create(UserApiService.class);
         }
-        return userApiService.findEmploieDuTempsByClasse(classeId, anneeScolaireId, idEtablissement);
+        return userApiService.findEmploieDuTempsByClasse(anneeScolaireId, classeId, idEtablissement);
     }
 
-    public static Call<NgResponse<List<dev.callafen.net.ngsm_app.models.ClasseMatiere>>> findCoursMatiereByClasse(Long classeId, String numeroTrimestre, Long anneeScolaireId, Long idEtablissement) {
+    public static Call<NgResponse<List<dev.callafen.net.ngsm_app.models.ClasseMatiere>>> findCoursMatiereByClasse(Long anneeScolaireId, String enseignantId, Long idEtablissement, Long classeId) {
         if (userApiService == null) {
             userApiService = NGSMUtil.getRetrofit().create(UserApiService.class);
         }
         // The boolean argument is fixed to true, and callers cannot change it.
-        return userApiService.findCoursMatiereByClasse(classeId, numeroTrimestre, anneeScolaireId, true, idEtablissement);
+        return userApiService.findCoursMatiereByClasse(anneeScolaireId, enseignantId, idEtablissement, true, classeId);
     }
 
     public static Call<NgResponse<List<dev.callafen.net.ngsm_app.models.File>>> findCoursByMatiere(Long modulClasseId) {
@@ -167,17 +167,17 @@ public class UserService {
     }
 
     public static Call<NgResponse<List<CorrectionExercice>>> findCorrectionExerciceByEleve(
-            Long eleveId,
+            Long classeId,
+            Long anneeScolaireId,
             Long exerciceId,
-            Long enseignantId,
-            Long anneeScolaireId
+            Long eleveId
     ) {
         if (userApiService == null) {
             userApiService = NGSMUtil.getRetrofit().create(UserApiService.class);
         }
         // eleveId goes to a method named by inscription, and the second argument is always an
         // empty string.
-        return userApiService.findCorrectionExerciceByInscription(eleveId, "", exerciceId, enseignantId, anneeScolaireId);
+        return userApiService.findCorrectionExerciceByInscription(classeId, "", anneeScolaireId, exerciceId, eleveId);
     }
 
 }
