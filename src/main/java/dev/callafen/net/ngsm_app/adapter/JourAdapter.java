@@ -42,7 +42,7 @@ public class JourAdapter extends ExpandableRecyclerViewAdapter<JourViewHolder, J
     // This cast assumes every group given to the constructor is a Jour. Any other ExpandableGroup
     // throws ClassCastException here.
     final JourProgramme jourProgramme = ((Jour) group).getItems().get(childIndex);
-    holder.setArtistName(jourProgramme);
+    holder.setProgramme(jourProgramme);
   }
 
   @Override
@@ -50,7 +50,7 @@ public class JourAdapter extends ExpandableRecyclerViewAdapter<JourViewHolder, J
       ExpandableGroup group) {
 
     // The header shows only the group's title.
-    holder.setGenreTitle(group);
+    holder.setJourTitle(group);
   }
 
 }

@@ -22,7 +22,7 @@ public class JourProgrammeViewHolder extends ChildViewHolder {
   /**
    * Fills the hour and subject texts from one programme entry.
    */
-  public void setArtistName(JourProgramme programme) {
+  public void setProgramme(JourProgramme programme) {
     heure.setText(programme.getHeure());
     matiere.setText(programme.getMatiere());
   }

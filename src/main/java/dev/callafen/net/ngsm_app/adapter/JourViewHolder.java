@@ -20,7 +20,7 @@ public class JourViewHolder extends GroupViewHolder {
   /**
    * Sets the header text to the group's title. Any ExpandableGroup works, not just Jour.
    */
-  public void setGenreTitle(ExpandableGroup genre) {
-    jourTitle.setText(genre.getTitle());
+  public void setJourTitle(ExpandableGroup jour) {
+    jourTitle.setText(jour.getTitle());
   }
 }

@@ -30,14 +30,14 @@ public class NoteRecyclerViewAdapter extends RecyclerView.Adapter<NoteRecyclerVi
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         private TextView matiere;
-        private TextView date;
+        private TextView valeur;
         private TextView type;
         private LinearLayout layout;
 
         ViewHolder(View itemView) {
             super(itemView);
             matiere =  itemView.findViewById(R.id.matiere);
-            date =  itemView.findViewById(R.id.noteDate);
+            valeur =  itemView.findViewById(R.id.noteDate);
             type =  itemView.findViewById(R.id.type);
             layout =  itemView.findViewById(R.id.layoutId);
         }
@@ -63,7 +63,7 @@ public class NoteRecyclerViewAdapter extends RecyclerView.Adapter<NoteRecyclerVi
         holder.matiere.setText(noteList.get(position).getEvaluation().getMatiere().getLibelle()+ " : ");
         // Leading spaces pad the value within its TextView. Concatenation turns a numeric value
         // into its string form.
-        holder.date.setText("         "+noteList.get(position).getValeur());
+        holder.valeur.setText("         "+noteList.get(position).getValeur());
         holder.type.setText(noteList.get(position).getEvaluation().getType());
     }
 

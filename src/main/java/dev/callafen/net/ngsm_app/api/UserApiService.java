@@ -106,7 +106,7 @@ public interface UserApiService {
 
     //appel la fonction pour télécharger la correction de l'exercice definit
     @GET("cours/exercice/fondamentale/file/findBy")
-    Call<NgResponse<CorrectionExercice>> downloadCorrection(@Query("exercice_id") Long exercice_i);
+    Call<NgResponse<CorrectionExercice>> downloadCorrection(@Query("exercice_id") Long exercice_id);
 
 
     //appel la fonction pour envoyer la réponse à un exercice
